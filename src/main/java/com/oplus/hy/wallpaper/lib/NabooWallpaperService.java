@@ -7,6 +7,8 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import com.oplus.hy.wallpaper.StatisticsUtils;
+
 import java.util.Objects;
 
 public class NabooWallpaperService extends WallpaperService {
@@ -122,6 +124,11 @@ public class NabooWallpaperService extends WallpaperService {
         }
 
         @Override
+        public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            vkSurfaceView.surfaceChanged(holder, format, width, height);
+        }
+
+        @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             vkSurfaceView.surfaceDestroyed(holder);
         }
@@ -152,8 +159,10 @@ public class NabooWallpaperService extends WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             if (visible) {
                 vkSurfaceView.onResume();
+                StatisticsUtils.getInstance(mContext).statDurationBegin(isPreview());
             } else {
                 vkSurfaceView.onPause();
+                StatisticsUtils.getInstance(mContext).statDurationEnd(isPreview(), mWallpaperId);
             }
 
             super.onVisibilityChanged(visible);

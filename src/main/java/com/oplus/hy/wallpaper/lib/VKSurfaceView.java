@@ -53,6 +53,13 @@ public class VKSurfaceView extends SurfaceView {
         NativeLib.createSurface(jniHandle, surface, wallpaperId);
     }
 
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        mWidth = width;
+        mHeight = height;
+        mWidthHeightRoot = (float) Math.sqrt(width * height);
+        NativeLib.resize(jniHandle, width, height);
+    }
+
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d(TAG, String.format("VkSurfaceView(%d)::surfaceDestroyed", System.identityHashCode(this)));
         NativeLib.destroySurface(jniHandle);

@@ -260,9 +260,9 @@ public class IntegerSliderDialogPreference extends DialogPreference
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The listener receives the value captured when the dialog opened, not the new
-                // progress. Its result is ignored, and nothing is stored until the dialog closes.
-                this.preference.callChangeListener(IntegerSliderPreferenceDialogFragmentCompat.this.number);
+                // Every progress change is offered to the change listener as a preview. Its result
+                // is ignored, and nothing is stored until the dialog closes.
+                this.preference.callChangeListener(progress);
                 this.valueTextView.setText(Integer.toString(progress));
             }
 
