@@ -2,6 +2,7 @@ package com.oplus.hy.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.res.ApkAssets;
 import android.content.res.AssetManager;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +68,8 @@ public class WallpaperListActivityTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.wallpaper_title_text_view);
+            ImageView preview = list.getChildAt(i).findViewById(R.id.wallpaper_preview_image_view);
+            assertNotNull(preview.getDrawable());
             titles.add(title.getText().toString());
         }
         return titles;
