@@ -53,6 +53,12 @@ static Map *map(jlong handle) {
     return (Map *) (intptr_t) handle;
 }
 
+static void freeEntry(Entry *entry) {
+    free(entry->key);
+    free(entry->value);
+    free(entry);
+}
+
 /* Stores value (NULL removes) under key and prints the change. */
 static void setEntry(JNIEnv *env, jlong handle, jstring jkey, const char *type, const char *value) {
     Map *m = map(handle);
@@ -65,9 +71,7 @@ static void setEntry(JNIEnv *env, jlong handle, jstring jkey, const char *type, 
         if (*link) {
             Entry *gone = *link;
             *link = gone->next;
-            free(gone->key);
-            free(gone->value);
-            free(gone);
+            freeEntry(gone);
         }
         say("map=%d remove %s", m->id, key);
     } else {
@@ -179,9 +183,7 @@ Java_com_oplus_hy_wallpaper_preference_PreferenceMap_destroy(JNIEnv *env, jobjec
     Map *m = map(handle);
     while (m->entries) {
         Entry *next = m->entries->next;
-        free(m->entries->key);
-        free(m->entries->value);
-        free(m->entries);
+        freeEntry(m->entries);
         m->entries = next;
     }
     say("map=%d destroy", m->id);
