@@ -10,13 +10,18 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.DialogInterface;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.EditTextPreference;
+import androidx.preference.PreferenceDialogFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +30,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.oplus.hy.wallpaper.lib.NabooWallpaperService;
 import com.oplus.hy.wallpaper.lib.VKSurfaceView;
 import com.oplus.hy.wallpaper.preference.IntegerSliderPreference;
+import com.oplus.hy.wallpaper.preference.PreferenceMap;
 import com.oplus.hy.wallpaper.preference.WallpaperSettingsFragment;
 
 import org.junit.Test;
@@ -46,14 +52,14 @@ public class WallpaperPreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the first wallpaper of the list's ray tracing tab and starts the screen it asks for. */
-    private static ActivityController<WallpaperPreviewActivity> tapAurora() {
+    /** Taps a wallpaper of the list's ray tracing tab and starts the screen it asks for. */
+    private static ActivityController<WallpaperPreviewActivity> tapRayTracing(int index) {
         WallpaperListActivity list = Robolectric.buildActivity(WallpaperListActivity.class).setup().get();
         idle();
         RecyclerView pages = (RecyclerView) ((ViewPager2) list.findViewById(R.id.view_pager)).getChildAt(0);
         RecyclerView page = pages.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.wallpaper_recycler_view);
-        page.getChildAt(0).findViewById(R.id.wallpaper_preview).performClick();
+        page.getChildAt(index).findViewById(R.id.wallpaper_preview).performClick();
         return Robolectric.buildActivity(WallpaperPreviewActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup();
     }
@@ -67,7 +73,7 @@ public class WallpaperPreviewActivityTest {
 
     @Test
     public void thePreviewRendersTheWallpaperAndSetsIt() {
-        ActivityController<WallpaperPreviewActivity> controller = tapAurora();
+        ActivityController<WallpaperPreviewActivity> controller = tapRayTracing(0);
         WallpaperPreviewActivity preview = controller.get();
         VKSurfaceView renderer = (VKSurfaceView) ((FrameLayout) preview.findViewById(R.id.wallpaper)).getChildAt(0);
         assertEquals("aurora", ReflectionHelpers.getField(renderer, "wallpaperId"));
@@ -95,7 +101,7 @@ public class WallpaperPreviewActivityTest {
 
     @Test
     public void settingsAreKeptOnConfirmAndResetToTheirDefaults() {
-        WallpaperPreviewActivity preview = tapAurora().get();
+        WallpaperPreviewActivity preview = tapRayTracing(0).get();
         View menu = preview.findViewById(R.id.wallpaper_properties_menu);
         assertEquals(View.GONE, menu.getVisibility());
         WallpaperSettingsFragment settings = openSettings(preview);
@@ -126,5 +132,27 @@ public class WallpaperPreviewActivityTest {
                 .findFragmentById(R.id.wallpaper_properties);
         assertEquals(4, ((IntegerSliderPreference) settings.findPreference("bounces")).getNumber());
         assertTrue(((SwitchPreference) settings.findPreference("reflections")).isChecked());
+    }
+
+    @Test
+    public void aTextSettingIsEditedInItsDialog() {
+        WallpaperPreviewActivity preview = tapRayTracing(1).get();
+        WallpaperSettingsFragment settings = openSettings(preview);
+        EditTextPreference caption = settings.findPreference("caption");
+        caption.performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ((PreferenceDialogFragmentCompat) settings.getParentFragmentManager()
+                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG")).getDialog();
+        EditText text = dialog.findViewById(android.R.id.edit);
+        assertEquals("Crystal", text.getText().toString());
+        text.setText("Frost");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Frost", caption.getText());
+        assertEquals("Frost", ((PreferenceMap) ReflectionHelpers.getField(preview, "preferenceMap")).get("caption"));
+
+        preview.findViewById(R.id.button_properties_confirm).performClick();
+        assertEquals("Frost", context.getSharedPreferences("com.oplus.hy.wallpaper_crystal", Context.MODE_PRIVATE)
+                .getString("caption", null));
     }
 }

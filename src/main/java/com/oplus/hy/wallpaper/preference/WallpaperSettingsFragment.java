@@ -57,10 +57,12 @@ public class WallpaperSettingsFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onDisplayPreferenceDialog(Preference preference) {
-        // Only preferences that implement OnPreferenceDisplayDialogCallback open a dialog; the
-        // default handling is never called.
+        // Preferences that implement OnPreferenceDisplayDialogCallback open their own dialog; the
+        // others, such as text, get the default handling.
         if (preference instanceof OnPreferenceDisplayDialogCallback) {
             ((OnPreferenceDisplayDialogCallback) preference).onPreferenceDisplayDialog(this, preference);
+        } else {
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 
