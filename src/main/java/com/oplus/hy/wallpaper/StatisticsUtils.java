@@ -30,8 +30,8 @@ public class StatisticsUtils {
 
     private static volatile StatisticsUtils sInstance = null;
     private Context mContext;
-    private long mPreviewStartTime = 0;
-    private long mShowStartTime = 0;
+    private long mPreviewStartTime = INVALIDATE_TIME;
+    private long mShowStartTime = INVALIDATE_TIME;
     private long mAccTime = 0;
     private static final long INVALIDATE_TIME = -1;
     /**

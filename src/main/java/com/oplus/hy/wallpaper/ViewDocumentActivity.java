@@ -22,12 +22,14 @@ import android.webkit.WebViewClient;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,6 +48,7 @@ public abstract class ViewDocumentActivity extends AppCompatActivity {
 
     private WebView webView;
     private ActivityResultLauncher<String> downloadUriLauncher;
+    private CreateDownloadDocument createDownloadDocument;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,14 +61,23 @@ public abstract class ViewDocumentActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        CreateDownloadDocument createDownloadDocument = new CreateDownloadDocument();
+        createDownloadDocument = new CreateDownloadDocument();
         // Must be registered in onCreate, before the activity starts. One object serves as both
         // contract and callback, so the URI stored in createIntent is still there in
-        // onActivityResult.
+        // onActivityResult; a recreated activity takes it back from the saved state.
+        if (savedInstanceState != null) {
+            createDownloadDocument.inputUri = savedInstanceState.getParcelable("inputUri");
+        }
         downloadUriLauncher =
                 registerForActivityResult(createDownloadDocument, createDownloadDocument);
 
         openDocument();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("inputUri", createDownloadDocument.inputUri);
     }
 
     @Override
@@ -148,10 +160,12 @@ public abstract class ViewDocumentActivity extends AppCompatActivity {
 
             Intent intent = super.createIntent(context, input);
 
-            // The app's external Downloads folder is offered as the picker's starting location.
-            // The picker may ignore it.
-            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI,
-                    getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toURI().toString());
+            // The app's external Downloads folder, when storage is there, is offered as the
+            // picker's starting location. The picker may ignore it.
+            File downloads = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+            if (downloads != null) {
+                intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.fromFile(downloads));
+            }
 
             String extension = MimeTypeMap.getFileExtensionFromUrl(input);
             if (extension != null) {

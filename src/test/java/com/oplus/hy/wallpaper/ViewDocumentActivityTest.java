@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -143,5 +144,14 @@ public class ViewDocumentActivityTest {
         picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
         assertSame("cancelling shows nothing", shown, ShadowDialog.getLatestDialog());
+
+        // The screen is recreated, as on rotation, while the picker is open.
+        ActivityController<PrivacyPolicyActivity> controller = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup();
+        controller.get().onOptionsItemSelected(menu.findItem(R.id.save_menu_item));
+        int requestCode = shadowOf(controller.get()).getNextStartedActivityForResult().requestCode;
+        saved.delete();
+        shadowOf(controller.recreate().get()).callOnActivityResult(requestCode, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(saved)));
+        assertArrayEquals(bundled, Files.readAllBytes(saved.toPath()));
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,14 +157,22 @@ public class WallpaperListActivityTest {
         list.onCreateOptionsMenu(menu);
         ((RoboMenuItem) menu.getItem(0)).click();
 
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        SettingsActivity settings = controller.get();
         MainSettingsFragment fragment =
                 (MainSettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings);
         fragment.findPreference("wallpaperIntroduction").performClick();
         assertEquals(WallpaperIntroductionActivity.class.getName(), startedActivity(settings));
         fragment.findPreference("termsOfService").performClick();
         assertEquals(TermsOfServiceActivity.class.getName(), startedActivity(settings));
+        fragment.findPreference("privacyPolicy").performClick();
+        assertEquals(PrivacyPolicyActivity.class.getName(), startedActivity(settings));
+
+        // Recreated, as on rotation, the screen comes back with its entries.
+        settings = controller.recreate().get();
+        idle();
+        fragment = (MainSettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings);
         fragment.findPreference("privacyPolicy").performClick();
         assertEquals(PrivacyPolicyActivity.class.getName(), startedActivity(settings));
 

@@ -101,7 +101,8 @@ public class WallpaperPreviewActivityTest {
 
     @Test
     public void settingsAreKeptOnConfirmAndResetToTheirDefaults() {
-        WallpaperPreviewActivity preview = tapRayTracing(0).get();
+        ActivityController<WallpaperPreviewActivity> controller = tapRayTracing(0);
+        WallpaperPreviewActivity preview = controller.get();
         View menu = preview.findViewById(R.id.wallpaper_properties_menu);
         assertEquals(View.GONE, menu.getVisibility());
         WallpaperSettingsFragment settings = openSettings(preview);
@@ -132,6 +133,12 @@ public class WallpaperPreviewActivityTest {
                 .findFragmentById(R.id.wallpaper_properties);
         assertEquals(4, ((IntegerSliderPreference) settings.findPreference("bounces")).getNumber());
         assertTrue(((SwitchPreference) settings.findPreference("reflections")).isChecked());
+
+        // Recreated, as on rotation, with the settings open: they open again.
+        preview = controller.recreate().get();
+        idle();
+        settings = openSettings(preview);
+        assertEquals(4, ((IntegerSliderPreference) settings.findPreference("bounces")).getNumber());
     }
 
     @Test

@@ -98,12 +98,12 @@ public class FloatPreference extends DialogPreference
 
         float value;
         // If the key already holds a value of another type, getPersistedFloat throws
-        // ClassCastException. The value then becomes 0, not the default, and setNumber overwrites
-        // the stored entry with a float.
+        // ClassCastException. The value then becomes the default, and setNumber overwrites the
+        // stored entry with a float.
         try {
             value = getPersistedFloat(defaultValueFloat);
         } catch (ClassCastException e) {
-            value = 0;
+            value = defaultValueFloat;
         }
 
         setNumber(value);
@@ -249,8 +249,9 @@ public class FloatPreference extends DialogPreference
                 } catch (Exception e) {
                     parsedFloat = number;
                 }
-                // The listener sees the parsed value before clamping. With max 5, typing 8 offers
-                // 8 to the listener and stores 5.
+                // Clamped as setNumber does, so the listener sees the value that is stored. With
+                // max 5, typing 8 offers 5.
+                parsedFloat = Math.max(Math.min(parsedFloat, max), min);
                 if (preference.callChangeListener(parsedFloat)) {
                     preference.setNumber(parsedFloat);
                 }

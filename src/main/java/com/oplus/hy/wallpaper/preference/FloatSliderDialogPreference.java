@@ -96,11 +96,11 @@ public class FloatSliderDialogPreference extends DialogPreference
 
         float value;
         // A stored value of another type under this key throws ClassCastException. The value then
-        // becomes 0, and setNumber clamps it and rewrites it as a float.
+        // becomes the default, and setNumber clamps it and rewrites it as a float.
         try {
             value = getPersistedFloat(defaultValueFloat);
         } catch (ClassCastException e) {
-            value = 0;
+            value = defaultValueFloat;
         }
 
         setNumber(value);

@@ -62,6 +62,7 @@ public class FloatSliderPreference extends Preference {
         resolution = a.getInt(2, 1024);
         min = a.getFloat(1, 0f);
         max = a.getFloat(0, 10f);
+        a.recycle();
     }
 
     private void initialize() {
@@ -123,7 +124,7 @@ public class FloatSliderPreference extends Preference {
         try {
             value = getPersistedFloat(defaultValueFloat);
         } catch (ClassCastException e) {
-            value = 0;
+            value = defaultValueFloat;
         }
 
         setNumber(value);

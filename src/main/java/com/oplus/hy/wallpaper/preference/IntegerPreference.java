@@ -93,9 +93,9 @@ public class IntegerPreference extends DialogPreference
         if (defaultValue instanceof Number) {
             defaultNumber = ((Number) defaultValue).intValue();
         }
-        int newValue = 0;
+        int newValue = defaultNumber;
         // If the stored value under this key is not an int, getPersistedInt throws and the value
-        // falls back to 0, not to the XML default.
+        // falls back to the default.
         try {
             newValue = getPersistedInt(defaultNumber);
         } catch (ClassCastException ignored) {
@@ -235,8 +235,9 @@ public class IntegerPreference extends DialogPreference
                 } catch (Exception ignored) {
                     newNumber = this.number;
                 }
-                // The listener sees the unclamped entry. With range 0..10, typing 15 passes 15 to
-                // the listener, but 10 is stored.
+                // Clamped as setNumber does, so the listener sees the value that is stored. With
+                // range 0..10, typing 15 passes 10.
+                newNumber = Math.max(Math.min(newNumber, this.max), this.min);
                 if (preference.callChangeListener(newNumber)) {
                     preference.setNumber(newNumber);
                 }

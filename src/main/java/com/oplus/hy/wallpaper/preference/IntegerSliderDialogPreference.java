@@ -87,7 +87,7 @@ public class IntegerSliderDialogPreference extends DialogPreference
         if (defaultValue instanceof Number) {
             defaultNumber = ((Number) defaultValue).intValue();
         }
-        int newValue = 0;
+        int newValue = defaultNumber;
         try {
             newValue = getPersistedInt(defaultNumber);
         } catch (ClassCastException ignored) {

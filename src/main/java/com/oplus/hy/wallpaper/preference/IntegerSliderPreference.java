@@ -58,6 +58,7 @@ public class IntegerSliderPreference extends Preference {
         // These fallbacks match the field defaults, so an empty or null attribute set gives the
         // range 0..10.
         this.max = styledAttributes.getInt(0, 10);
+        styledAttributes.recycle();
     }
 
     private void initialize() {
@@ -114,7 +115,7 @@ public class IntegerSliderPreference extends Preference {
         if (defaultValue instanceof Number) {
             defaultNumber = ((Number) defaultValue).intValue();
         }
-        int newValue = 0;
+        int newValue = defaultNumber;
         try {
             newValue = getPersistedInt(defaultNumber);
         } catch (ClassCastException ignored) {

@@ -21,6 +21,10 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
     int preferencesResId;
     String sharedPreferencesName;
 
+    // Used by the system when it re-creates the fragment; the saved state gives back the fields.
+    public MainSettingsFragment() {
+    }
+
     public MainSettingsFragment(int preferencesResId) {
         this.preferencesResId = preferencesResId;
     }
@@ -31,7 +35,18 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("preferencesResId", this.preferencesResId);
+        outState.putString("sharedPreferencesName", this.sharedPreferencesName);
+    }
+
+    @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        if (savedInstanceState != null) {
+            this.preferencesResId = savedInstanceState.getInt("preferencesResId");
+            this.sharedPreferencesName = savedInstanceState.getString("sharedPreferencesName");
+        }
 
         // This must run before inflation so that the inflated preferences read and write this
         // file. Null keeps the default shared preferences.

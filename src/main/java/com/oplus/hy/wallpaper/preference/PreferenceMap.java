@@ -9,6 +9,7 @@ import androidx.databinding.ObservableArrayMap;
 import androidx.databinding.ObservableMap;
 import androidx.preference.Preference;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -95,8 +96,15 @@ public class PreferenceMap extends ObservableArrayMap<String, Object> implements
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Map<String, ?> preferencesMap = sharedPreferences.getAll();
-        // A key missing from getAll() was removed or cleared, so its entry is dropped too.
-        if (preferencesMap.containsKey(key)) {
+        // A key missing from getAll() was removed or cleared, so its entry is dropped too. A
+        // clear may be reported with a null key, which drops each entry getAll() no longer holds.
+        if (key == null) {
+            for (String mapKey : new ArrayList<>(keySet())) {
+                if (!preferencesMap.containsKey(mapKey)) {
+                    remove(mapKey);
+                }
+            }
+        } else if (preferencesMap.containsKey(key)) {
             put(key, preferencesMap.get(key));
         } else {
             remove(key);

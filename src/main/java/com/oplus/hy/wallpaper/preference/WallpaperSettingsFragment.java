@@ -3,6 +3,7 @@ package com.oplus.hy.wallpaper.preference;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
@@ -24,12 +25,28 @@ public class WallpaperSettingsFragment extends PreferenceFragmentCompat {
     private boolean persistent = true;
     private Consumer<PreferenceScreen> onCreatePreferencesListener;
 
+    // Used by the system when it re-creates the fragment; the saved state gives back the
+    // wallpaper and whether the preferences are stored.
+    public WallpaperSettingsFragment() {
+    }
+
     public WallpaperSettingsFragment(Wallpaper wallpaper) {
         this.wallpaper = wallpaper;
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("wallpaper", wallpaper);
+        outState.putBoolean("persistent", persistent);
+    }
+
+    @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        if (savedInstanceState != null) {
+            wallpaper = (Wallpaper) savedInstanceState.getSerializable("wallpaper");
+            persistent = savedInstanceState.getBoolean("persistent");
+        }
         Context context = getContext();
         // Set before the screen is created, so its preferences read and write that file.
         getPreferenceManager().setSharedPreferencesName(wallpaper.getSharedPreferencesName(context));

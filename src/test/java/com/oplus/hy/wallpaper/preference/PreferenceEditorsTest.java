@@ -1,6 +1,7 @@
 package com.oplus.hy.wallpaper.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oplus.hy.wallpaper.R;
 import com.oplus.hy.wallpaper.WallpaperListActivity;
 import com.oplus.hy.wallpaper.WallpaperPreviewActivity;
+import com.oplus.hy.wallpaper.preference.builder.ColorPreferenceBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +112,18 @@ public class PreferenceEditorsTest {
         idle();
         assertEquals(2.5f, offered.get(offered.size() - 1));
         assertEquals(2.5f, decimal.getNumber(), 0f);
+    }
+
+    @Test
+    public void aColourWithoutAValidDefaultStillGetsItsRow() {
+        WallpaperSettingsFragment settings = settingsOf(0);
+        for (String defaultValue : new String[]{null, "#12"}) {
+            ColorPreferenceBuilder builder = new ColorPreferenceBuilder();
+            builder.setKey("tint" + defaultValue);
+            builder.setDefaultValue(defaultValue);
+            builder.build(settings.getPreferenceScreen());
+            assertNotNull(settings.findPreference("tint" + defaultValue));
+        }
     }
 
     @Test

@@ -39,8 +39,13 @@ public class ColorPreferenceBuilder extends AbstractPreferenceBuilder<String> {
 
     @Override
     protected Object convertDefaultValue() {
-        // Stored as an int color; for example "#FF0000" gives 0xFFFF0000.
-        return Color.parseColor(getDefaultValue());
+        // Stored as an int color; for example "#FF0000" gives 0xFFFF0000. A missing or malformed
+        // color gives no default.
+        try {
+            return Color.parseColor(getDefaultValue());
+        } catch (NullPointerException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     public boolean isAlpha() {
