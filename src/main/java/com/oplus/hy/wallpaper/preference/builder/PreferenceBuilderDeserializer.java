@@ -29,7 +29,7 @@ public class PreferenceBuilderDeserializer implements JsonDeserializer<Preferenc
         typeToClass.put("integer", IntegerPreferenceBuilder.class);
         typeToClass.put("integerSlider", IntegerSliderPreferenceBuilder.class);
         typeToClass.put("string", StringPreferenceBuilder.class);
-        typeToClass.put("stringDropDown", StringDropDownBuilderPreference.class);
+        typeToClass.put("stringDropDown", StringDropDownPreferenceBuilder.class);
     }
 
     @Override

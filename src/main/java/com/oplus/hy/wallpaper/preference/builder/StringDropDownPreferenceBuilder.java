@@ -14,7 +14,7 @@ import java.io.Serializable;
 /**
  * Builds a StringDropDownPreference whose labels and values are "@array/..." references.
  */
-public class StringDropDownBuilderPreference extends AbstractPreferenceBuilder<String> implements Serializable {
+public class StringDropDownPreferenceBuilder extends AbstractPreferenceBuilder<String> implements Serializable {
 
     private String entries = "";
     private String entryValues = "";
