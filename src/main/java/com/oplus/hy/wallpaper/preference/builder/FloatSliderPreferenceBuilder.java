@@ -23,12 +23,12 @@ public class FloatSliderPreferenceBuilder extends AbstractPreferenceBuilder<Floa
     @Override
     protected Preference instantiate(PreferenceGroup parent) {
         Context context = parent.getContext();
-        FloatSliderPreference px = new FloatSliderPreference(context);
+        FloatSliderPreference preference = new FloatSliderPreference(context);
         // Resolution, min and max are passed as given; no check that min is below max.
-        px.setResolution(resolution);
-        px.setMin(min);
-        px.setMax(max);
-        return px;
+        preference.setResolution(resolution);
+        preference.setMin(min);
+        preference.setMax(max);
+        return preference;
     }
 
     public int getResolution() {
