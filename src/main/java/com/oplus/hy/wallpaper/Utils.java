@@ -83,12 +83,11 @@ public class Utils {
         dialog.setContentView(R.layout.dialog_agreement);
 
         final Button btnPositive = dialog.findViewById(R.id.button_positive);
-        final BottomSheetDialog finalDialog = dialog;
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.setTermsAccepted(activity, true);
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
 

@@ -15,11 +15,11 @@ public class NabooWallpaperService extends WallpaperService {
     private static final String TAG = "NabooWallpaperService";
 
     /**
-     * Mode 0 is private mode. Every static accessor and every engine reads and writes this one
-     * file, so the preview ID set by one caller is seen by all engines.
+     * Every static accessor and every engine reads and writes this one file, so the preview ID set
+     * by one caller is seen by all engines.
      */
     private static SharedPreferences getSharedPreferences(Context context) {
-        return context.getSharedPreferences("wallpapers_settings", 0);
+        return context.getSharedPreferences("wallpapers_settings", Context.MODE_PRIVATE);
     }
 
     public NabooWallpaperService() {

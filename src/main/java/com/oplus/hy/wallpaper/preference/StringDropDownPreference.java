@@ -49,7 +49,7 @@ public class StringDropDownPreference
         super.onBindViewHolder(holder);
 
         boolean found = false;
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.widgetTextView);
+        TextView textView = holder.itemView.findViewById(R.id.widgetTextView);
         if (textView != null) {
             String value = getValue();
             CharSequence[] entries = getEntries();

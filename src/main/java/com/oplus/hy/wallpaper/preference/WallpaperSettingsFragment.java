@@ -96,7 +96,6 @@ public class WallpaperSettingsFragment extends PreferenceFragmentCompat {
         if (persistent) {
             return;
         }
-        this.persistent = persistent;
         PreferenceManager preferenceManager = getPreferenceManager();
         if (preferenceManager == null) {
             return;
