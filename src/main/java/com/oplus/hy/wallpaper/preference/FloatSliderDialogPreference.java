@@ -110,7 +110,7 @@ public class FloatSliderDialogPreference extends DialogPreference
      * With the defaults, progress 512 gives 0 + 512 × 10 / 1024 = 5.0.
      */
     private float convertProgressToNumber(int progress) {
-        return min + (progress + 0) * (max - min) / (resolution + 0);
+        return min + progress * (max - min) / resolution;
     }
 
     /**
@@ -118,7 +118,7 @@ public class FloatSliderDialogPreference extends DialogPreference
      * example, 3.3 gives 337.92 and becomes 337, which maps back to about 3.291.
      */
     private int convertNumberToProgress(float number) {
-        return (int)(0 + (number - min) * (resolution + 0) / (max - min));
+        return (int)((number - min) * resolution / (max - min));
     }
 
     public int getResolution() {

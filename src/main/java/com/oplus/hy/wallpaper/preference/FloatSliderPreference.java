@@ -53,15 +53,15 @@ public class FloatSliderPreference extends Preference {
     }
 
     /**
-     * Resolution, min and max are read by index from the FloatSliderPreference styleable. With
-     * attrs null, the defaults 1024, 0 and 10 apply.
+     * Resolution, min and max are read from the FloatSliderPreference styleable. With attrs null,
+     * the defaults 1024, 0 and 10 apply.
      */
     private void initializeAttributes(AttributeSet attrs) {
         final TypedArray a =
                 getContext().obtainStyledAttributes(attrs, R.styleable.FloatSliderPreference);
-        resolution = a.getInt(2, 1024);
-        min = a.getFloat(1, 0f);
-        max = a.getFloat(0, 10f);
+        resolution = a.getInt(R.styleable.FloatSliderPreference_resolution, 1024);
+        min = a.getFloat(R.styleable.FloatSliderPreference_android_min, 0f);
+        max = a.getFloat(R.styleable.FloatSliderPreference_android_max, 10f);
         a.recycle();
     }
 
@@ -76,9 +76,8 @@ public class FloatSliderPreference extends Preference {
 
         final View itemView = holder.itemView;
 
-        final TextView widgetTextView = itemView.findViewById(R.id.widgetTextView);
         // The view is kept so that slider moves can refresh the text without rebinding the row.
-        this.widgetTextView = widgetTextView;
+        this.widgetTextView = itemView.findViewById(R.id.widgetTextView);
         updateWidgetText();
 
         final SeekBar seekBar = itemView.findViewById(R.id.edit);
@@ -131,11 +130,11 @@ public class FloatSliderPreference extends Preference {
     }
 
     private float convertProgressToNumber(int progress) {
-        return min + (progress + 0) * (max - min) / (resolution + 0);
+        return min + progress * (max - min) / resolution;
     }
 
     private int convertNumberToProgress(float number) {
-        return (int)(0 + (number - min) * (resolution + 0) / (max - min));
+        return (int)((number - min) * resolution / (max - min));
     }
 
     private void updateWidgetText() {

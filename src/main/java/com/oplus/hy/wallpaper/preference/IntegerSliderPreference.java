@@ -53,11 +53,10 @@ public class IntegerSliderPreference extends Preference {
 
     private void initializeAttributes(AttributeSet attrs) {
         TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.IntegerSliderPreference);
-        // Styleable indices: 1 is the minimum, 0 is the maximum
-        this.min = styledAttributes.getInt(1, 0);
+        this.min = styledAttributes.getInt(R.styleable.IntegerSliderPreference_android_min, 0);
         // These fallbacks match the field defaults, so an empty or null attribute set gives the
         // range 0..10.
-        this.max = styledAttributes.getInt(0, 10);
+        this.max = styledAttributes.getInt(R.styleable.IntegerSliderPreference_android_max, 10);
         styledAttributes.recycle();
     }
 
